@@ -133,6 +133,8 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
         iconVolume = (ImageView) findViewById(R.id.volume_image);
         iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
         iconMusic = (ImageView) findViewById(R.id.imv_music);
+        rlMode = (RelativeLayout) findViewById(R.id.layout_mode);
+        rlMode.setOnClickListener(this);
 
         // menu btn
         iconMode.setOnClickListener(new View.OnClickListener() {
@@ -199,10 +201,11 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
 
         startService(new Intent(this, SupportService.class));
         registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-        checkOpenMain();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, boosterFragment);
         ft.commit();
+        // Last, so that the tab the launch intent picks is shown.
+        checkOpenMain();
     }
 
      /**
