@@ -12,8 +12,7 @@ import android.view.View;
 public class PageIndicatorView extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int count;
-    private int selection;
+    private int count, selection;
     private float radius;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {

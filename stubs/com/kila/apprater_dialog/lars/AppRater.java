@@ -13,9 +13,7 @@ public class AppRater {
         private final Context context;
         private final String packageName;
         private int timesToLaunch;
-        private String title;
-        private String notNow;
-        private String rate;
+        private String title, notNow, rate;
 
         public DefaultBuilder(Context context, String packageName) {
             this.context = context;

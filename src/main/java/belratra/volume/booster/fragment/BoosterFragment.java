@@ -21,12 +21,11 @@ public class BoosterFragment extends Fragment implements SeekBar.OnSeekBarChange
         if (enhancer == null) {
             enhancer = new LoudnessEnhancer(0);
         }
-        View view = inflater.inflate(R.layout.fragment_booster, container, false);
-        SeekBar sbBooster = (SeekBar) view.findViewById(R.id.sb_booster);
+        SeekBar sbBooster = (SeekBar) inflater.inflate(R.layout.fragment_booster, container, false);
         sbBooster.setMax(2000); // millibels
         sbBooster.setProgress((int) enhancer.getTargetGain());
         sbBooster.setOnSeekBarChangeListener(this);
-        return view;
+        return sbBooster;
     }
 
     @Override
