@@ -48,6 +48,7 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
     private FragmentMode fragmentMode;
     private ImageView iconEqualizer, iconVolume, iconMode, iconMusic;
     private RelativeLayout rlEqualizer, rlMode, rlVisual, rlVolume;
+    private RestartServiceReceiver restartReceiver = new RestartServiceReceiver();
     Activity mContext;
     MitGridAds mitGridAds;
     AdView adView;
@@ -200,11 +201,10 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
         // go to service support
 
         startService(new Intent(this, SupportService.class));
-        registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
+        registerReceiver(restartReceiver, new IntentFilter("YouWillNeverKillMe"));
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, boosterFragment);
         ft.commit();
-        // Last, so that the tab the launch intent picks is shown.
         checkOpenMain();
     }
 
@@ -319,7 +319,7 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
             return super.onKeyDown(keyCode, event);
         }
         Log.e("test", "not key down not edtting");
-        return !(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP);
+        return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -335,6 +335,12 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(restartReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onMitGridLoading() {

@@ -22,7 +22,7 @@ public class BoosterFragment extends Fragment implements SeekBar.OnSeekBarChange
             enhancer = new LoudnessEnhancer(0);
         }
         SeekBar sbBooster = (SeekBar) inflater.inflate(R.layout.fragment_booster, container, false);
-        sbBooster.setMax(2000); // millibels
+        sbBooster.setMax(2000);
         sbBooster.setProgress((int) enhancer.getTargetGain());
         sbBooster.setOnSeekBarChangeListener(this);
         return sbBooster;

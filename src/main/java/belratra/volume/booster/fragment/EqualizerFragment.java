@@ -37,7 +37,6 @@ public class EqualizerFragment extends Fragment implements SeekBar.OnSeekBarChan
         short[] range = equalizer.getBandLevelRange();
         for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
             TextView label = new TextView(getActivity());
-            // getCenterFreq gives milliHertz.
             label.setText(equalizer.getCenterFreq(band) / 1000 + " Hz");
             SeekBar bar = new SeekBar(getActivity());
             bar.setTag(band);

@@ -127,6 +127,9 @@ public class AppTest {
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         assertTrue(activity.dispatchKeyEvent(up));
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
         assertTrue(tap(activity, mode_icon) instanceof BoosterFragment);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertFalse(activity.dispatchKeyEvent(up));
