@@ -45,8 +45,8 @@ public class GuideActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guide);
-        viewPagerIntro = (ViewPager) findViewById(R.id.vpg_intro);
-        txvSkip = (TextView) findViewById(R.id.btn_skip);
+        viewPagerIntro = findViewById(R.id.vpg_intro);
+        txvSkip = findViewById(R.id.btn_skip);
         adapter = new MyIntro(this);
         viewPagerIntro.setAdapter(adapter);
         viewPagerIntro.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -71,8 +71,7 @@ public class GuideActivity extends Activity {
 
             }
         });
-        PageIndicatorView pageIndicatorView = (PageIndicatorView)
-                findViewById(R.id.pageIndicatorView);
+        PageIndicatorView pageIndicatorView = findViewById(R.id.pageIndicatorView);
         pageIndicatorView.setViewPager(viewPagerIntro);
         pageIndicatorView.setRadius(2);
         isLoaded = false;
@@ -101,7 +100,7 @@ public class GuideActivity extends Activity {
             // Inflated without attaching and then added by hand, so the pager owns the add and the
             // matching remove in destroyItem.
             ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.vpg_item_intro, container, false);
-            ImageView imv = (ImageView) view.findViewById(R.id.imv_intro);
+            ImageView imv = view.findViewById(R.id.imv_intro);
             // Only positions 0 to 3 get an image. getCount keeps the pager inside that range.
             switch (position) {
                 case 0:

@@ -80,7 +80,7 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
         setContentView(R.layout.activity_main);
 
         MobileAds.initialize(MainActivity.this, getString(R.string.APP_ID));
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
         // An ad is requested only when a network is active or connecting. Offline, the banner
         // stays empty.
         if(isOnline()){
@@ -130,11 +130,11 @@ public class MainActivity extends RuntimePermissionsActivity implements Equalize
         // Menu taps are honoured only while this shared flag is true. Every create resets it to
         // true.
         Constant.canClickMenu = true;
-        iconMode = (ImageView) findViewById(R.id.mode_icon);
-        iconVolume = (ImageView) findViewById(R.id.volume_image);
-        iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
-        iconMusic = (ImageView) findViewById(R.id.imv_music);
-        rlMode = (RelativeLayout) findViewById(R.id.layout_mode);
+        iconMode = findViewById(R.id.mode_icon);
+        iconVolume = findViewById(R.id.volume_image);
+        iconEqualizer = findViewById(R.id.equalizer_image);
+        iconMusic = findViewById(R.id.imv_music);
+        rlMode = findViewById(R.id.layout_mode);
         rlMode.setOnClickListener(this);
 
         // menu btn

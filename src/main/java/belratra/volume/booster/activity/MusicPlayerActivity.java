@@ -30,7 +30,7 @@ public class MusicPlayerActivity extends Activity {
         } catch (SecurityException e) {
             // Without the storage permission the list stays empty.
         }
-        ListView lvSongs = (ListView) findViewById(R.id.lv_songs);
+        ListView lvSongs = findViewById(R.id.lv_songs);
         lvSongs.setEmptyView(findViewById(R.id.txv_empty));
         lvSongs.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, songs,
                 new String[]{MediaStore.Audio.Media.TITLE}, new int[]{android.R.id.text1}, 0));
