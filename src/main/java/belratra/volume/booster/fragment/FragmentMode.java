@@ -44,7 +44,7 @@ public class FragmentMode extends Fragment implements RadioGroup.OnCheckedChange
         }
         NotificationManager nm = getActivity().getSystemService(NotificationManager.class);
         // Android 7 and later refuse a change into or out of silent without notification-policy access.
-        if (Build.VERSION.SDK_INT >= 24 && !nm.isNotificationPolicyAccessGranted()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()
                 && (mode == AudioManager.RINGER_MODE_SILENT || current == AudioManager.RINGER_MODE_SILENT)) {
             startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
             group.check(MODE_IDS[current]);
